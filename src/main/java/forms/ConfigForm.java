@@ -78,7 +78,9 @@ public class ConfigForm extends Form implements CommandListener, ItemStateListen
 			this.midlet.setSerialConn(serialConn);
 			this.midlet.verMenu();
 		} else if(command == probar) {
-			
+			actualizaSerialConn();
+			this.midlet.setSerialConn(serialConn);
+			new Thread(new TestCommForm(midlet)).start();
 		}
 		
 	}

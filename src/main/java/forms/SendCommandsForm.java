@@ -61,10 +61,10 @@ public class SendCommandsForm extends Form implements CommandListener, Runnable,
 		try {
 			 comm = (CommConnection) Connector.open(midlet.getSerialConn().toString());
 			os = ((OutputConnection) comm).openOutputStream();
+			this.midlet.getPantalla().setCurrent(this);
 		} catch (IOException ioe) {
 			mostrarMsgError(ioe.getMessage());
 		}
-		this.midlet.getPantalla().setCurrent(this);
 	}
 
 	public void commandAction(Command command, Displayable d) {

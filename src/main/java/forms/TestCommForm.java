@@ -39,8 +39,9 @@ public class TestCommForm extends Form implements CommandListener, Runnable {
 	}
 
 	public void run() {
-		System.out.println(isConectable());
-		if(isConectable()) {
+		boolean conectable = isConectable();
+		System.out.println(conectable);
+		if(conectable) {
 			alert = new Alert("EXITO", "La prueba fue exitosa", null, AlertType.INFO);
 			try {
 				image = Image.createImage("/icons/inform.gif");
