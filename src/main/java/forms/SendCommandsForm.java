@@ -69,6 +69,12 @@ public class SendCommandsForm extends Form implements CommandListener, Runnable,
 
 	public void commandAction(Command command, Displayable d) {
 		if (command == exit) {
+			try {
+				if (os != null) os.close();
+				if (comm != null) comm.close();
+			} catch (IOException ioe) { }
+			os = null;
+			comm = null;
 			this.midlet.verMenu();
 		} else if (command == sendNum) {
 			System.out.println("sendNum");
@@ -90,6 +96,10 @@ public class SendCommandsForm extends Form implements CommandListener, Runnable,
 	
 	private void sendCommand() {
 		System.out.println("sendCommand");
+		if (os == null) {
+			mostrarMsgError("No hay conexi\u00f3n con el puerto");
+			return;
+		}
 		try {
 			if (texto.getConstraints() == TextField.NUMERIC) {
 				System.out.println("numerico");

@@ -92,12 +92,24 @@ public class FormsTest {
 		form.texto.setString("65");
 		form.commandAction(form.send, form);
 		assertEquals("ATA", enviado("IR0"));
+
+		form.commandAction(form.exit, form);
+		MainAppTest.elegir(midlet, 2);
+		MainAppTest.esperar(midlet, "EXITO");
+		assertEquals("ATAtest Connection", enviado("IR0"));
 	}
 
 	@Test
 	public void enviarSinPuertoMuestraElError() throws Exception {
+		MainAppTest.elegir(midlet, 3);
+		SendCommandsForm form = (SendCommandsForm) MainAppTest.esperar(midlet, "Send Commands");
+		form.commandAction(form.exit, form);
 		midlet.getSerialConn().setPort("COM9");
 		MainAppTest.elegir(midlet, 3);
 		MainAppTest.esperar(midlet, "ERROR");
+		form.texto.setString("AT");
+		form.commandAction(form.send, form);
+		MainAppTest.esperar(midlet, "ERROR");
+		assertEquals("", enviado("IR0"));
 	}
 }

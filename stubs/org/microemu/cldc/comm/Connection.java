@@ -2,8 +2,9 @@
  * Stand-in for the handset's serial ports, which are a device and not rebuilt here.
  * MicroEmulator's Connector loads this class for the URLs "comm:<puerto>;<parametros>".
  * The handset's ports are those listed, comma-separated, in the system property
- * microedition.commports; what is written to a port is appended to a file named after
- * it, in the folder that the system property comm.dir names (by default the working folder).
+ * microedition.commports; a port stays busy from its opening until its connection is closed.
+ * What is written to a port is appended to a file named after it, in the folder that
+ * the system property comm.dir names (by default the working folder).
  */
 package org.microemu.cldc.comm;
 
@@ -15,6 +16,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Vector;
 
 import javax.microedition.io.CommConnection;
 import javax.microedition.io.ConnectionNotFoundException;
@@ -22,6 +24,7 @@ import javax.microedition.io.ConnectionNotFoundException;
 import org.microemu.cldc.ClosedConnection;
 
 public class Connection implements ClosedConnection, CommConnection {
+	private static final Vector ocupados = new Vector();
 	private String port;
 	private int baudRate;
 
@@ -31,6 +34,9 @@ public class Connection implements ClosedConnection, CommConnection {
 		String ports = "," + System.getProperty("microedition.commports", "") + ",";
 		if (ports.indexOf("," + port + ",") < 0)
 			throw new ConnectionNotFoundException("no existe el puerto " + port);
+		if (ocupados.contains(port))
+			throw new IOException("el puerto " + port + " esta ocupado");
+		ocupados.addElement(port);
 		return this;
 	}
 
@@ -61,5 +67,7 @@ public class Connection implements ClosedConnection, CommConnection {
 		return old;
 	}
 
-	public void close() { }
+	public void close() {
+		ocupados.removeElement(port);
+	}
 }
