@@ -71,7 +71,7 @@ public class ConfigForm extends Form implements CommandListener, ItemStateListen
 		}
 	}
 
-	public void commandAction(Command command, Displayable arg1) {
+	public void commandAction(Command command, Displayable d) {
 		if (command == volver) {
 			System.out.println(serialConn.toString());
 			actualizaSerialConn();
@@ -85,7 +85,7 @@ public class ConfigForm extends Form implements CommandListener, ItemStateListen
 		
 	}
 	
-	public void itemStateChanged(Item arg0) { }
+	public void itemStateChanged(Item item) { }
 	
 	private void actualizaSerialConn() {
 		this.serialConn.setPort(this.port.getString());

@@ -45,7 +45,7 @@ public class FindPortsForm extends Form implements CommandListener, ItemStateLis
 		}
 	}
 
-	public void commandAction(Command command, Displayable arg1) {
+	public void commandAction(Command command, Displayable d) {
 		if (command == volver) {
 			this.midlet.verMenu();
 		} else if (command == ok) {
@@ -67,7 +67,7 @@ public class FindPortsForm extends Form implements CommandListener, ItemStateLis
 		}
 	}
 	
-	public void itemStateChanged(Item arg0) { }
+	public void itemStateChanged(Item item) { }
 	
 	private String getPort() {
 		System.out.println("## entro en getPort");

@@ -90,8 +90,8 @@ public class SendCommandsForm extends Form implements CommandListener, Runnable,
 		
 	}
 	
-	public void itemStateChanged(Item arg0) {
-		System.out.println(arg0.getLabel()); 
+	public void itemStateChanged(Item item) {
+		System.out.println(item.getLabel()); 
 	}
 	
 	private void sendCommand() {

@@ -77,7 +77,7 @@ public class TestCommForm extends Form implements CommandListener, Runnable {
 		return true;
 	}
 	
-	public void commandAction(Command command, Displayable arg1) {
+	public void commandAction(Command command, Displayable d) {
 		if(command == volver)
 			midlet.verMenu();
 	}
