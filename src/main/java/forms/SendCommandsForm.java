@@ -5,7 +5,6 @@ import java.io.OutputStream;
 
 import javax.microedition.io.CommConnection;
 import javax.microedition.io.Connector;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Command;
@@ -60,7 +59,7 @@ public class SendCommandsForm extends Form implements CommandListener, Runnable,
 	public void run() {
 		try {
 			 comm = (CommConnection) Connector.open(midlet.getSerialConn().toString());
-			os = ((OutputConnection) comm).openOutputStream();
+			os = comm.openOutputStream();
 			this.midlet.getPantalla().setCurrent(this);
 		} catch (IOException ioe) {
 			mostrarMsgError(ioe.getMessage());

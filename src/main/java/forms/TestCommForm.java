@@ -5,7 +5,6 @@ import java.io.OutputStream;
 
 import javax.microedition.io.CommConnection;
 import javax.microedition.io.Connector;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Command;
@@ -63,7 +62,7 @@ public class TestCommForm extends Form implements CommandListener, Runnable {
 		int[] ent = new int[MSG_TEST.length()];
 		try {
 			this.comm = (CommConnection) Connector.open(this.midlet.getSerialConn().toString());
-			OutputStream os = ((OutputConnection) comm).openOutputStream();
+			OutputStream os = comm.openOutputStream();
 			chr = MSG_TEST.toCharArray();
 			for (int i = 0; i < MSG_TEST.length(); i++) {
 				ent[i] = chr[i];
