@@ -106,13 +106,10 @@ public class SendCommandsForm extends Form implements CommandListener, Runnable,
 				System.out.println("envi\u00f3 " + Integer.parseInt(texto.getString()));
 			} else if (texto.getConstraints() == TextField.ANY) {
 				System.out.println("cadena");
-				int ent[] = new int[texto.getString().length()];
-				char chr[] = new char[texto.getString().length()];
-				chr = texto.getString().toCharArray();
+				char chr[] = texto.getString().toCharArray();
 				System.out.println("va a entrar al for");
 				for (int i = 0; i < chr.length; i++) {
-					ent[i] = chr[i];
-					os.write(ent[i]);
+					os.write(chr[i]);
 					System.out.print(chr[i]);
 				}
 				System.out.println("envi\u00f3 " + texto.getString());

@@ -58,15 +58,12 @@ public class TestCommForm extends Form implements CommandListener, Runnable {
 	
 	public boolean isConectable() {
 		String MSG_TEST = "test Connection";
-		char[] chr = new char[MSG_TEST.length()];
-		int[] ent = new int[MSG_TEST.length()];
 		try {
 			this.comm = (CommConnection) Connector.open(this.midlet.getSerialConn().toString());
 			OutputStream os = comm.openOutputStream();
-			chr = MSG_TEST.toCharArray();
+			char[] chr = MSG_TEST.toCharArray();
 			for (int i = 0; i < MSG_TEST.length(); i++) {
-				ent[i] = chr[i];
-				os.write(ent[i]);
+				os.write(chr[i]);
 			}
 			os.close(); comm.close();
 		} catch (Exception e) {
